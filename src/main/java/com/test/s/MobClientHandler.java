@@ -47,9 +47,9 @@ class MobClientHandler extends Thread {
 			dis.close();
 			socket.close();
 			System.out.println("18. Connection closed for Thread.." + this.getName());
+			S1.setCheckmobconn(true);
 			latch.countDown();
 			System.out.println("Mobile Latch Count2 : " + latch.getCount());
-			S1.setCheckmobconn(true);
 		} catch (IOException e) {
 			e.printStackTrace();
 
