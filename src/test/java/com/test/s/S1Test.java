@@ -53,6 +53,8 @@ public class S1Test {
 
 		Peer pi = new Peer(S1.VSPORT);
 		assertEquals("PONG", pi.ask("PING"));
+		// let the keep-alive check the stop flag and wait for the next message before a customer comes
+		Thread.sleep(500);
 
 		Peer mobile = new Peer(S1.MOBPORT);
 		mobile.dos.writeUTF("open door");
