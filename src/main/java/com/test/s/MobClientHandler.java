@@ -52,7 +52,12 @@ class MobClientHandler extends Thread {
 			System.out.println("Mobile Latch Count2 : " + latch.getCount());
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			try {
+				socket.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			latch.countDown();
 		}
 	}
 }

@@ -60,6 +60,12 @@ public class PingPongServer extends Thread {
 			e.printStackTrace();
 			System.out.println("Move Ahead");
 
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

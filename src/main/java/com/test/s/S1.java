@@ -115,10 +115,12 @@ public class S1 {
 			stv.start();
 			stvlatch.await();
 			s1.setStop(false);
+			if (!stv.doorclosed)
+				throw new IOException("No door closed from the Rasp Pi");
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 			System.out.println("I/O error: " + e);
-
+			throw new IOException(e);
 		}
 
 	}

@@ -12,6 +12,7 @@ public class SendToVS extends Thread{
 	String datatosend;
 	int VSPORT;
 	CountDownLatch latch;
+	boolean doorclosed = false;
 	
 	public SendToVS(Socket socket,int VSPORT, String datatosend, CountDownLatch latch) {
 		this.datatosend = datatosend;
@@ -32,6 +33,7 @@ public class SendToVS extends Thread{
 				System.out.println("12. STV : data sent to the Rasp Pi: "+ this.getName());
 			    datafromVS = dis.readUTF();
 			}while(!datafromVS.equals("door closed"));
+			doorclosed = true;
 			System.out.println("17. Disconnecting the SendToVS");
 			socket.close();
 			System.out.println("Connection closed for Thread: " + this.getName()); 
@@ -40,6 +42,12 @@ public class SendToVS extends Thread{
 			
 		}catch(Exception e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			latch.countDown();
 		}	
 		
 	}

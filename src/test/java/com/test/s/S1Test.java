@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -56,9 +57,18 @@ public class S1Test {
 		// let the keep-alive check the stop flag and wait for the next message before a customer comes
 		Thread.sleep(500);
 
+		// a customer who leaves without a request, then one whose vehicle drops the command channel
+		new Peer(S1.MOBPORT).socket.close();
 		Peer mobile = new Peer(S1.MOBPORT);
 		mobile.dos.writeUTF("open door");
 		Peer door = new Peer(S1.VSPORT1);
+		assertEquals(S1.OPENDOOR, door.dis.readUTF());
+		door.socket.close();
+		assertThrows(EOFException.class, mobile.dis::readUTF);
+
+		mobile = new Peer(S1.MOBPORT);
+		mobile.dos.writeUTF("open door");
+		door = new Peer(S1.VSPORT1);
 		assertEquals(S1.OPENDOOR, door.dis.readUTF());
 
 		assertEquals("PONG", pi.ask("PING"));
