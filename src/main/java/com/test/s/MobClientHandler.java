@@ -18,7 +18,7 @@ class MobClientHandler extends Thread {
 	}
 
 	S1 s1 = new S1();
-	PingPongServer ps = new PingPongServer(socket, 7071, latch);
+	PingPongServer ps = new PingPongServer(socket, S1.VSPORT, latch);
 
 	@Override
 	public void run() {
