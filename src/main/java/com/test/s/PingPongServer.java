@@ -33,8 +33,7 @@ public class PingPongServer extends Thread {
 				System.out.println("Stop Is: " + s1.getStop() + this.getName() + " " + count);
 				DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 				DataInputStream dis = new DataInputStream(socket.getInputStream());
-				String datafromVS = "";
-					datafromVS = dis.readUTF();
+				String datafromVS = dis.readUTF();
 					if (datafromVS.equals("restart pingpong")) {
 							System.out.println("Connecting the Main Thread " + this.getName());
 							S1.setCheckmobconn(false);

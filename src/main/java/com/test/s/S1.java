@@ -53,13 +53,11 @@ public class S1 {
 	}
 
 	public void MOBServer() throws IOException {
-		S1 s1 = new S1();
-		System.out.println("7. Mobile Server Listening on port 7070 and Stop is : " + s1.getStop());
+		System.out.println("7. Mobile Server Listening on port 7070 and Stop is : " + getStop());
 		while (!isCheckmobconn()) {
 			moblatch = new CountDownLatch(1);
 			try {
-				Socket socket = null;
-				socket = serversoc.accept();
+				Socket socket = serversoc.accept();
 				System.out.println("8. Mobile Client Connected!!!" + socket.getLocalPort());
 				MobClientHandler mc = new MobClientHandler(socket, moblatch);
 				mc.start();
@@ -74,7 +72,6 @@ public class S1 {
 	}
 
 	public void VSServer() {
-		S1 s1 = new S1();
 		System.out.println("1. Ping Pong Server Listening on port 7071 : ");
 	setCheckmobconn(false);
 	
@@ -89,7 +86,7 @@ public class S1 {
 				
 			while(!isCheckmobconn()) {
 				System.out.println("No Customer is connected");
-				s1.MOBServer();
+				MOBServer();
 				
 			}
 			pingponglatch.countDown();
@@ -107,14 +104,13 @@ public class S1 {
 
 	public void VSServer1() throws IOException {
 		System.out.println("11. Server Listening on port 7072");
-		S1 s1 = new S1();
 		try {
 			soc1 = ss1.accept();
 			System.out.println("11. Client Connected ON 7072!!!");
 			SendToVS stv = new SendToVS(soc1, VSPORT1, OPENDOOR, stvlatch);
 			stv.start();
 			stvlatch.await();
-			s1.setStop(false);
+			setStop(false);
 			if (!stv.doorclosed)
 				throw new IOException("No door closed from the Rasp Pi");
 		} catch (IOException | InterruptedException e) {
